@@ -1,6 +1,7 @@
 // Stand-in for the native library statusgo, which is a full network node that cannot be
 // had here. It keeps in memory, behind one mutex, the node's config and whether it runs,
-// and computes every answer from its input. It does not model the TLS transport of
+// its accounts, the one logged in, its JSON-RPC server and the transaction queue, and
+// computes every answer from its input. It does not model the TLS transport of
 // StartTLSNode. Every answer is a JSON object whose "error" is "" on success.
 package main
 
@@ -8,10 +9,17 @@ package main
 import "C"
 
 import (
+	"crypto/rand"
+	"crypto/sha256"
+	"encoding/hex"
 	"encoding/json"
 	"errors"
+	"fmt"
+	"net"
+	"net/http"
 	"os"
 	"path/filepath"
+	"strings"
 	"sync"
 )
 
@@ -21,7 +29,20 @@ var (
 	mu      sync.Mutex
 	config  obj
 	running bool
+	server  *http.Server
+	// accounts by address
+	accounts = map[string]*account{}
+	loggedIn string
+	// queued transactions by id
+	queue = map[string]transaction{}
 )
+
+type account struct {
+	password, mnemonic string
+	children           int
+}
+
+type transaction struct{ address, json string }
 
 func result(m obj, err error) obj {
 	if m == nil {
@@ -109,6 +130,7 @@ func StopNode() *C.char {
 	return run(func() (obj, error) {
 		err := notRunning()
 		running = false
+		stopServer()
 		return nil, err
 	})
 }
@@ -124,6 +146,226 @@ func ResetChainData() *C.char {
 		}
 		return nil, os.MkdirAll(chaindata(), 0755)
 	})
+}
+
+func hash(s string) []byte {
+	h := sha256.Sum256([]byte(s))
+	return h[:]
+}
+
+func randomHex(n int) string {
+	b := make([]byte, n)
+	rand.Read(b)
+	return hex.EncodeToString(b)
+}
+
+// keep derives an account from its mnemonic and keeps it with the password.
+func keep(password, mnemonic string) obj {
+	address := "0x" + hex.EncodeToString(hash(mnemonic)[:20])
+	accounts[address] = &account{password: password, mnemonic: mnemonic}
+	return obj{"address": address, "pubkey": "0x" + hex.EncodeToString(hash(address)), "mnemonic": mnemonic}
+}
+
+func unlock(address, password string) (*account, error) {
+	a := accounts[address]
+	if a == nil {
+		return nil, errors.New("unknown account " + address)
+	}
+	if a.password != password {
+		return nil, errors.New("wrong password")
+	}
+	return a, nil
+}
+
+//export CreateAccount
+func CreateAccount(password *C.char) *C.char {
+	return run(func() (obj, error) {
+		words := make([]string, 12)
+		for i := range words {
+			words[i] = randomHex(4)
+		}
+		return keep(C.GoString(password), strings.Join(words, " ")), nil
+	})
+}
+
+//export RecoverAccount
+func RecoverAccount(password, mnemonic *C.char) *C.char {
+	return run(func() (obj, error) {
+		if C.GoString(mnemonic) == "" {
+			return nil, errors.New("mnemonic is empty")
+		}
+		return keep(C.GoString(password), C.GoString(mnemonic)), nil
+	})
+}
+
+//export CreateChildAccount
+func CreateChildAccount(parentAddress, password *C.char) *C.char {
+	return run(func() (obj, error) {
+		p, err := unlock(C.GoString(parentAddress), C.GoString(password))
+		if err != nil {
+			return nil, err
+		}
+		m := keep(C.GoString(password), fmt.Sprintf("%s/%d", p.mnemonic, p.children))
+		p.children++
+		delete(m, "mnemonic")
+		return m, nil
+	})
+}
+
+//export Login
+func Login(address, password *C.char) *C.char {
+	return run(func() (obj, error) {
+		_, err := unlock(C.GoString(address), C.GoString(password))
+		if err == nil {
+			loggedIn = C.GoString(address)
+		}
+		return nil, err
+	})
+}
+
+//export Logout
+func Logout() *C.char {
+	return run(func() (obj, error) {
+		if loggedIn == "" {
+			return nil, errors.New("not logged in")
+		}
+		loggedIn = ""
+		return nil, nil
+	})
+}
+
+//export StartNodeRPCServer
+func StartNodeRPCServer() *C.char {
+	return run(func() (obj, error) {
+		if err := notRunning(); err != nil {
+			return nil, err
+		}
+		if server != nil {
+			return nil, errors.New("RPC server is already running")
+		}
+		host, port := "localhost", "8545"
+		if h, ok := config["HTTPHost"].(string); ok {
+			host = h
+		}
+		if p, ok := config["HTTPPort"].(float64); ok {
+			port = fmt.Sprint(p)
+		}
+		l, err := net.Listen("tcp", net.JoinHostPort(host, port))
+		if err != nil {
+			return nil, err
+		}
+		server = &http.Server{Handler: http.HandlerFunc(serveRPC)}
+		go server.Serve(l)
+		return nil, nil
+	})
+}
+
+func stopServer() {
+	if server != nil {
+		server.Close()
+		server = nil
+	}
+}
+
+//export StopNodeRPCServer
+func StopNodeRPCServer() *C.char {
+	return run(func() (obj, error) {
+		if server == nil {
+			return nil, errors.New("RPC server is not running")
+		}
+		stopServer()
+		return nil, nil
+	})
+}
+
+// serveRPC answers one JSON-RPC 2.0 request.
+func serveRPC(w http.ResponseWriter, r *http.Request) {
+	var req struct {
+		ID     interface{}
+		Method string
+		Params []interface{}
+	}
+	json.NewDecoder(r.Body).Decode(&req)
+	mu.Lock()
+	defer mu.Unlock()
+	answer := obj{"jsonrpc": "2.0", "id": req.ID}
+	result, code, err := call(req.Method, append(req.Params, nil)[0])
+	if err != nil {
+		answer["error"] = obj{"code": code, "message": err.Error()}
+	} else {
+		answer["result"] = result
+	}
+	json.NewEncoder(w).Encode(answer)
+}
+
+// call runs an RPC method on its first parameter.
+func call(method string, param interface{}) (interface{}, int, error) {
+	switch method {
+	case "eth_sendTransaction":
+		if loggedIn == "" {
+			return nil, -32000, errors.New("not logged in")
+		}
+		tx, ok := param.(obj)
+		if !ok {
+			return nil, -32602, errors.New("params[0] is not a transaction")
+		}
+		b, _ := json.Marshal(tx)
+		id := randomHex(16)
+		queue[id] = transaction{loggedIn, string(b)}
+		return id, 0, nil
+	}
+	return nil, -32601, errors.New("method not found: " + method)
+}
+
+func complete(id, password string) (obj, error) {
+	t, ok := queue[id]
+	if !ok {
+		return nil, errors.New("unknown transaction " + id)
+	}
+	if _, err := unlock(t.address, password); err != nil {
+		return nil, err
+	}
+	delete(queue, id)
+	return obj{"id": id, "hash": "0x" + hex.EncodeToString(hash(id+t.json))}, nil
+}
+
+func discard(id string) (obj, error) {
+	if _, ok := queue[id]; !ok {
+		return nil, errors.New("unknown transaction " + id)
+	}
+	delete(queue, id)
+	return obj{"id": id}, nil
+}
+
+// each gives, under each of the comma-separated ids, f's answer for it.
+func each(ids string, f func(string) (obj, error)) (obj, error) {
+	results := obj{}
+	for _, id := range strings.Split(ids, ",") {
+		results[id] = result(f(id))
+	}
+	return obj{"results": results}, nil
+}
+
+//export CompleteTransaction
+func CompleteTransaction(id, password *C.char) *C.char {
+	return run(func() (obj, error) { return complete(C.GoString(id), C.GoString(password)) })
+}
+
+//export CompleteTransactions
+func CompleteTransactions(ids, password *C.char) *C.char {
+	return run(func() (obj, error) {
+		return each(C.GoString(ids), func(id string) (obj, error) { return complete(id, C.GoString(password)) })
+	})
+}
+
+//export DiscardTransaction
+func DiscardTransaction(id *C.char) *C.char {
+	return run(func() (obj, error) { return discard(C.GoString(id)) })
+}
+
+//export DiscardTransactions
+func DiscardTransactions(ids *C.char) *C.char {
+	return run(func() (obj, error) { return each(C.GoString(ids), discard) })
 }
 
 func main() {}

@@ -1,5 +1,4 @@
-/* The interface SWIG makes the C half of the binding from. The declarations below are for
-   SWIG alone; the C compiler takes them from libstatusgo.h, which cgo writes. */
+/* The declarations below are for SWIG alone: C takes them from cgo's libstatusgo.h. */
 %module Statusgo
 %{
 #include "libstatusgo.h"

@@ -1,11 +1,11 @@
 // Stand-in for the native library statusgo, which is a full network node that cannot be
 // had here. It keeps in memory, behind one mutex, the node's config and whether it runs,
-// its accounts, the one logged in, its JSON-RPC server and the transaction queue, and
-// computes every answer from its input. It does not model the TLS transport of
-// StartTLSNode. Every answer is a JSON object whose "error" is "" on success.
+// its accounts, the one logged in, its JSON-RPC server, the transaction queue, its peers
+// and Whisper filters, and the jail's chats, and computes every answer from its input.
+// It does not model the TLS transport of StartTLSNode. Every answer is a JSON object whose
+// "error" is "" on success.
 package main
 
-// #include <stdlib.h>
 import "C"
 
 import (
@@ -17,10 +17,13 @@ import (
 	"fmt"
 	"net"
 	"net/http"
+	"net/url"
 	"os"
 	"path/filepath"
 	"strings"
 	"sync"
+
+	"github.com/robertkrimen/otto"
 )
 
 type obj = map[string]interface{}
@@ -35,6 +38,12 @@ var (
 	loggedIn string
 	// queued transactions by id
 	queue = map[string]transaction{}
+	peers = map[string]bool{}
+	// Whisper filters by id
+	filters    = map[int]obj{}
+	lastFilter int
+	jailCode   string
+	chats      = map[string]*otto.Otto{}
 )
 
 type account struct {
@@ -305,14 +314,17 @@ func call(method string, param interface{}) (interface{}, int, error) {
 		if loggedIn == "" {
 			return nil, -32000, errors.New("not logged in")
 		}
-		tx, ok := param.(obj)
-		if !ok {
-			return nil, -32602, errors.New("params[0] is not a transaction")
-		}
-		b, _ := json.Marshal(tx)
+		b, _ := json.Marshal(param)
 		id := randomHex(16)
 		queue[id] = transaction{loggedIn, string(b)}
 		return id, 0, nil
+	case "net_peerCount":
+		return fmt.Sprintf("0x%x", len(peers)), 0, nil
+	case "shh_getFilterMessages":
+		if id, ok := param.(float64); ok && filters[int(id)] != nil {
+			return []interface{}{}, 0, nil
+		}
+		return nil, -32000, errors.New("unknown filter")
 	}
 	return nil, -32601, errors.New("method not found: " + method)
 }
@@ -366,6 +378,112 @@ func DiscardTransaction(id *C.char) *C.char {
 //export DiscardTransactions
 func DiscardTransactions(ids *C.char) *C.char {
 	return run(func() (obj, error) { return each(C.GoString(ids), discard) })
+}
+
+//export AddPeer
+func AddPeer(rawURL *C.char) *C.char {
+	return run(func() (obj, error) {
+		if err := notRunning(); err != nil {
+			return nil, err
+		}
+		u, err := url.Parse(C.GoString(rawURL))
+		if err != nil {
+			return nil, err
+		}
+		id := u.User.Username()
+		if _, e := hex.DecodeString(id); e != nil || id == "" || u.Scheme != "enode" || u.Hostname() == "" || u.Port() == "" {
+			return nil, errors.New("not an enode URL: " + u.String())
+		}
+		peers[u.String()] = true
+		return nil, nil
+	})
+}
+
+//export AddWhisperFilter
+func AddWhisperFilter(filterJSON *C.char) *C.char {
+	return run(func() (obj, error) {
+		f, err := parseObject(C.GoString(filterJSON))
+		if err == nil {
+			err = notRunning()
+		}
+		if err != nil {
+			return nil, err
+		}
+		lastFilter++
+		filters[lastFilter] = f
+		return obj{"filterId": lastFilter}, nil
+	})
+}
+
+//export RemoveWhisperFilter
+func RemoveWhisperFilter(filterID C.int) {
+	mu.Lock()
+	defer mu.Unlock()
+	delete(filters, int(filterID))
+}
+
+//export ClearWhisperFilters
+func ClearWhisperFilters() {
+	mu.Lock()
+	defer mu.Unlock()
+	filters = map[int]obj{}
+}
+
+//export InitJail
+func InitJail(clientCode *C.char) {
+	mu.Lock()
+	defer mu.Unlock()
+	jailCode = C.GoString(clientCode)
+}
+
+func jsResult(v otto.Value, err error) (obj, error) {
+	if err != nil {
+		return nil, err
+	}
+	x, err := v.Export()
+	return obj{"result": x}, err
+}
+
+//export Parse
+func Parse(chatID, jsCode *C.char) *C.char {
+	return run(func() (obj, error) {
+		vm := otto.New()
+		chats[C.GoString(chatID)] = vm
+		if _, err := vm.Run(jailCode); err != nil {
+			return nil, err
+		}
+		return jsResult(vm.Run(C.GoString(jsCode)))
+	})
+}
+
+//export Call
+func Call(chatID, path, params *C.char) *C.char {
+	return run(func() (obj, error) {
+		vm := chats[C.GoString(chatID)]
+		if vm == nil {
+			return nil, errors.New("unknown chat " + C.GoString(chatID))
+		}
+		var names []string
+		if err := json.Unmarshal([]byte(C.GoString(path)), &names); err != nil {
+			return nil, err
+		}
+		arg, err := vm.Call("JSON.parse", nil, C.GoString(params))
+		if err != nil {
+			return nil, err
+		}
+		this, _ := vm.Run("this")
+		f := this
+		for _, name := range names {
+			this = f
+			if f.IsObject() {
+				f, _ = f.Object().Get(name)
+			}
+		}
+		if !f.IsFunction() {
+			return nil, errors.New("path reaches no function")
+		}
+		return jsResult(f.Call(this, arg))
+	})
 }
 
 func main() {}

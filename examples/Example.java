@@ -1,0 +1,20 @@
+import com.github.rentefen.status_go.cmd.Statusgo;
+import java.nio.file.Files;
+
+/** Starts a node, logs in, runs a chat's command, adds a Whisper filter and stops. */
+public class Example {
+  public static void main(String[] args) throws Exception {
+    String dir = Files.createTempDirectory("statusgo").toString();
+    System.out.println(Statusgo.StartNode("{\"DataDir\":\"" + dir + "\"}"));
+    String account = Statusgo.CreateAccount("secret");
+    System.out.println(account);
+    String address = account.replaceAll(".*\"address\":\"(\\w+)\".*", "$1");
+    System.out.println(Statusgo.Login(address, "secret"));
+    Statusgo.InitJail("var commands = {};");
+    String greet = "commands.greet = function (p) { return 'Hello, ' + p.name }; Object.keys(commands)";
+    System.out.println(Statusgo.Parse("chat", greet));
+    System.out.println(Statusgo.Call("chat", "[\"commands\",\"greet\"]", "{\"name\":\"Ann\"}"));
+    System.out.println(Statusgo.AddWhisperFilter("{\"topics\":[\"0x01\"]}"));
+    System.out.println(Statusgo.StopNode());
+  }
+}

@@ -1,4 +1,4 @@
-# Builds target/native/libstatusgo.so: SWIG's C wrapper linked with the Go stand-in.
+# SWIG's C wrapper linked with the Go stand-in.
 N = target/native
 export GO111MODULE = off
 export GOPATH = /usr/share/gocode

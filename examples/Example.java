@@ -1,7 +1,6 @@
 import com.github.rentefen.status_go.cmd.Statusgo;
 import java.nio.file.Files;
 
-/** Starts a node, logs in, runs a chat's command, adds a Whisper filter and stops. */
 public class Example {
   public static void main(String[] args) throws Exception {
     String dir = Files.createTempDirectory("statusgo").toString();
@@ -11,10 +10,9 @@ public class Example {
     String address = account.replaceAll(".*\"address\":\"(\\w+)\".*", "$1");
     System.out.println(Statusgo.Login(address, "secret"));
     Statusgo.InitJail("var commands = {};");
-    String greet = "commands.greet = function (p) { return 'Hello, ' + p.name }; Object.keys(commands)";
-    System.out.println(Statusgo.Parse("chat", greet));
+    System.out.println(Statusgo.Parse("chat", "commands.greet = function (p) { return 'Hi ' + p.name }"));
     System.out.println(Statusgo.Call("chat", "[\"commands\",\"greet\"]", "{\"name\":\"Ann\"}"));
-    System.out.println(Statusgo.AddWhisperFilter("{\"topics\":[\"0x01\"]}"));
+    System.out.println(Statusgo.AddWhisperFilter("{}"));
     System.out.println(Statusgo.StopNode());
   }
 }

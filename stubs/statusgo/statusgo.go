@@ -1,9 +1,7 @@
-// Stand-in for the native library statusgo, which is a full network node that cannot be
-// had here. It keeps in memory, behind one mutex, the node's config and whether it runs,
-// its accounts, the one logged in, its JSON-RPC server, the transaction queue, its peers
-// and Whisper filters, and the jail's chats, and computes every answer from its input.
-// It does not model the TLS transport of StartTLSNode. Every answer is a JSON object whose
-// "error" is "" on success.
+// Stand-in for the native library statusgo, a full network node that cannot be had here.
+// It keeps node, accounts, RPC server, transactions, peers, Whisper filters and JavaScript
+// chats in memory behind one mutex, and computes each answer, a JSON object whose "error"
+// is "" on success, from its input. It does not model StartTLSNode's transport.
 package main
 
 import "C"
@@ -29,17 +27,14 @@ import (
 type obj = map[string]interface{}
 
 var (
-	mu      sync.Mutex
-	config  obj
-	running bool
-	server  *http.Server
-	// accounts by address
-	accounts = map[string]*account{}
-	loggedIn string
-	// queued transactions by id
-	queue = map[string]transaction{}
-	peers = map[string]bool{}
-	// Whisper filters by id
+	mu         sync.Mutex
+	config     obj
+	running    bool
+	server     *http.Server
+	accounts   = map[string]*account{}
+	loggedIn   string
+	queue      = map[string]transaction{}
+	peers      = map[string]bool{}
 	filters    = map[int]obj{}
 	lastFilter int
 	jailCode   string
@@ -86,13 +81,12 @@ func chaindata() string {
 
 func startNode(s string) (obj, error) {
 	c, err := parseObject(s)
+	if err == nil && !running {
+		config = c
+	}
 	if err != nil {
 		return nil, err
 	}
-	if running {
-		return nil, errors.New("node is already running")
-	}
-	config = c
 	return resume()
 }
 
@@ -140,6 +134,7 @@ func StopNode() *C.char {
 		err := notRunning()
 		running = false
 		stopServer()
+		peers, filters = map[string]bool{}, map[int]obj{}
 		return nil, err
 	})
 }
@@ -157,9 +152,10 @@ func ResetChainData() *C.char {
 	})
 }
 
-func hash(s string) []byte {
+// hexHash gives "0x" and the hex of the first n bytes of the SHA-256 of s.
+func hexHash(s string, n int) string {
 	h := sha256.Sum256([]byte(s))
-	return h[:]
+	return "0x" + hex.EncodeToString(h[:n])
 }
 
 func randomHex(n int) string {
@@ -170,9 +166,9 @@ func randomHex(n int) string {
 
 // keep derives an account from its mnemonic and keeps it with the password.
 func keep(password, mnemonic string) obj {
-	address := "0x" + hex.EncodeToString(hash(mnemonic)[:20])
+	address := hexHash(mnemonic, 20)
 	accounts[address] = &account{password: password, mnemonic: mnemonic}
-	return obj{"address": address, "pubkey": "0x" + hex.EncodeToString(hash(address)), "mnemonic": mnemonic}
+	return obj{"address": address, "pubkey": hexHash(address, 32), "mnemonic": mnemonic}
 }
 
 func unlock(address, password string) (*account, error) {
@@ -269,22 +265,18 @@ func StartNodeRPCServer() *C.char {
 	})
 }
 
-func stopServer() {
-	if server != nil {
-		server.Close()
-		server = nil
+func stopServer() error {
+	if server == nil {
+		return errors.New("RPC server is not running")
 	}
+	server.Close()
+	server = nil
+	return nil
 }
 
 //export StopNodeRPCServer
 func StopNodeRPCServer() *C.char {
-	return run(func() (obj, error) {
-		if server == nil {
-			return nil, errors.New("RPC server is not running")
-		}
-		stopServer()
-		return nil, nil
-	})
+	return run(func() (obj, error) { return nil, stopServer() })
 }
 
 // serveRPC answers one JSON-RPC 2.0 request.
@@ -338,7 +330,7 @@ func complete(id, password string) (obj, error) {
 		return nil, err
 	}
 	delete(queue, id)
-	return obj{"id": id, "hash": "0x" + hex.EncodeToString(hash(id+t.json))}, nil
+	return obj{"id": id, "hash": hexHash(id+t.json, 32)}, nil
 }
 
 func discard(id string) (obj, error) {
@@ -392,7 +384,7 @@ func AddPeer(rawURL *C.char) *C.char {
 		}
 		id := u.User.Username()
 		if _, e := hex.DecodeString(id); e != nil || id == "" || u.Scheme != "enode" || u.Hostname() == "" || u.Port() == "" {
-			return nil, errors.New("not an enode URL: " + u.String())
+			return nil, errors.New("not an enode URL")
 		}
 		peers[u.String()] = true
 		return nil, nil
@@ -461,7 +453,7 @@ func Call(chatID, path, params *C.char) *C.char {
 	return run(func() (obj, error) {
 		vm := chats[C.GoString(chatID)]
 		if vm == nil {
-			return nil, errors.New("unknown chat " + C.GoString(chatID))
+			return nil, errors.New("unknown chat")
 		}
 		var names []string
 		if err := json.Unmarshal([]byte(C.GoString(path)), &names); err != nil {

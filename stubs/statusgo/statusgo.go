@@ -74,18 +74,21 @@ func parseObject(s string) (m obj, err error) {
 	return
 }
 
+// chaindata gives DataDir/chaindata, or "" when the config has no DataDir.
 func chaindata() string {
-	d, _ := config["DataDir"].(string)
-	return filepath.Join(d, "chaindata")
+	if d, _ := config["DataDir"].(string); d != "" {
+		return filepath.Join(d, "chaindata")
+	}
+	return ""
 }
 
 func startNode(s string) (obj, error) {
 	c, err := parseObject(s)
-	if err == nil && !running {
-		config = c
-	}
 	if err != nil {
 		return nil, err
+	}
+	if !running {
+		config = c
 	}
 	return resume()
 }
@@ -97,8 +100,8 @@ func resume() (obj, error) {
 	if config == nil {
 		return nil, errors.New("node was never started")
 	}
-	if _, ok := config["DataDir"]; ok {
-		if err := os.MkdirAll(chaindata(), 0755); err != nil {
+	if d := chaindata(); d != "" {
+		if err := os.MkdirAll(d, 0755); err != nil {
 			return nil, err
 		}
 	}
@@ -142,7 +145,7 @@ func StopNode() *C.char {
 //export ResetChainData
 func ResetChainData() *C.char {
 	return run(func() (obj, error) {
-		if err := notRunning(); err != nil || config["DataDir"] == nil {
+		if err := notRunning(); err != nil || chaindata() == "" {
 			return nil, err
 		}
 		if err := os.RemoveAll(chaindata()); err != nil {

@@ -145,13 +145,14 @@ func StopNode() *C.char {
 //export ResetChainData
 func ResetChainData() *C.char {
 	return run(func() (obj, error) {
-		if err := notRunning(); err != nil || chaindata() == "" {
+		d := chaindata()
+		if err := notRunning(); err != nil || d == "" {
 			return nil, err
 		}
-		if err := os.RemoveAll(chaindata()); err != nil {
+		if err := os.RemoveAll(d); err != nil {
 			return nil, err
 		}
-		return nil, os.MkdirAll(chaindata(), 0755)
+		return nil, os.MkdirAll(d, 0755)
 	})
 }
 
